@@ -41,7 +41,11 @@ public class Constant {
             "com.friendvilla.MakeEasy"
     };
 
-    public static String APP_URL_MAIN = "https://app-backend.example/admin/";
+    /**
+     * The system property "backend.url" points the app at another backend, e.g. one on this
+     * machine; it must be set before this class loads.
+     */
+    public static String APP_URL_MAIN = System.getProperty("backend.url", "https://app-backend.example/admin/");
     /**
      * These URLs are fixed when the class loads, so later changes to APP_URL_MAIN do not reach
      * them.
@@ -53,6 +57,8 @@ public class Constant {
      */
     public static final String MATCH_URL = APP_URL_MAIN + "api.php?match=";
     public static final String UPDATE_URL = APP_URL_MAIN + "api.php?update=yes&id=";
+    public static final String NEWS_URL = APP_URL_MAIN + "api.php?news=true";
+    public static final String VERSION_URL = APP_URL_MAIN + "api.php?version=true";
 
     public static final String[] titleList = {
             "Read, Share Shayari & Earn Money",
@@ -75,7 +81,7 @@ public class Constant {
                             titleList[i],
                             logoList[i],
                             bannerList[i],
-                            linkList[i]
+                            "https://play.google.com/store/apps/details?id=" + linkList[i]
                     )
 
             );
