@@ -3,6 +3,7 @@ package com.my.perfect11;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -106,6 +108,7 @@ public class HomeTest {
         ViewPager slider = home.findViewById(R.id.sliderview);
         AppHarness.waitUntil(() -> slider.getAdapter() != null);
         assertEquals(2, slider.getAdapter().getCount());
+        AppHarness.waitUntil(() -> AppHarness.loaded(slider.getChildAt(0).findViewById(R.id.image)));
 
         CirclePageIndicator indicator = home.findViewById(R.id.indicator);
         assertEquals(Arrays.asList(Paint.Style.FILL, Paint.Style.STROKE), dots(indicator));
@@ -178,7 +181,7 @@ public class HomeTest {
         assertTrue(contact.isShowing());
         assertEquals("Email: support@mail.example",
                 ((TextView) contact.findViewById(android.R.id.message)).getText().toString());
-        assertEquals(null, nextStarted());
+        assertNull(nextStarted());
     }
 
     @Test
@@ -203,7 +206,7 @@ public class HomeTest {
                 ((TextView) dialog.findViewById(R.id.txt)).getText().toString());
         assertTrue(promotion >= 0);
         assertEquals(Constant.logoList[promotion],
-                shadowOf(((android.widget.ImageView) dialog.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
+                shadowOf(((ImageView) dialog.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
         dialog.findViewById(R.id.click).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + Constant.linkList[promotion],
                 nextStarted().getDataString());
@@ -239,7 +242,7 @@ public class HomeTest {
         AppHarness.waitUntil(() -> slider.getAdapter() != null);
         long end = System.currentTimeMillis() + 1000;
         AppHarness.waitUntil(() -> System.currentTimeMillis() > end);
-        assertEquals(null, AppHarness.shownAlert());
+        assertNull(AppHarness.shownAlert());
     }
 
     @Test

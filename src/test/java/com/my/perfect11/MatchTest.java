@@ -2,7 +2,7 @@ package com.my.perfect11;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +72,9 @@ public class MatchTest {
         assertEquals(R.drawable.yes, icon(upcoming, R.id.pre));
         assertEquals(R.drawable.yes, icon(upcoming, R.id.ptm));
         assertEquals(R.drawable.not, icon(upcoming, R.id.ftm));
+        // Team logos come from images/team/cricket/<team>.png and replace the placeholder.
+        AppHarness.waitUntil(() -> AppHarness.loaded(upcoming.findViewById(R.id.imgTeam1))
+                && AppHarness.loaded(upcoming.findViewById(R.id.imgTeam2)));
 
         View past = list.getChildAt(1);
         assertEquals("ENG", AppHarness.text(past, R.id.txtTeam1));
@@ -80,7 +85,7 @@ public class MatchTest {
 
         // The loading dialog showed for cricket and is gone with the answer.
         Dialog loading = ShadowDialog.getShownDialogs().get(0);
-        assertNotNull(loading.findViewById(android.R.id.content));
+        assertTrue(((ViewGroup) loading.findViewById(android.R.id.content)).getChildAt(0) instanceof ProgressBar);
         assertFalse(loading.isShowing());
     }
 
@@ -132,7 +137,7 @@ public class MatchTest {
         assertTrue(warning.isShowing());
         warning.findViewById(R.id.ok).performClick();
         assertFalse(warning.isShowing());
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     /** Taps the first cricket match, as the user would, and opens the details it starts. */
