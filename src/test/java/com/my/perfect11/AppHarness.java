@@ -81,6 +81,11 @@ public final class AppHarness {
         return Robolectric.buildActivity(launcher, launch).setup();
     }
 
+    /** The next activity intent that the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** The match list of the home screen's current category page, once it is laid out. */
     public static RecyclerView currentMatchList(Activity home) {
         ViewPager2 pager = home.findViewById(R.id.viewPager);

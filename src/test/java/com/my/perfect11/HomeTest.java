@@ -59,10 +59,6 @@ public class HomeTest {
         return home;
     }
 
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void appStartsFromManifestWithToolbarDrawerAndTabs() throws Exception {
         launch();
@@ -114,7 +110,7 @@ public class HomeTest {
         assertEquals(Arrays.asList(Paint.Style.FILL, Paint.Style.STROKE), dots(indicator));
 
         slider.getChildAt(0).findViewById(R.id.image).performClick();
-        assertEquals("https://t.me/sample_channel", nextStarted().getDataString());
+        assertEquals("https://t.me/sample_channel", AppHarness.nextStarted().getDataString());
 
         // The slideshow timer moves to the second page two seconds after the first.
         AppHarness.waitUntil(() -> slider.getCurrentItem() == 1);
@@ -131,7 +127,7 @@ public class HomeTest {
         AppHarness.waitUntil(() -> slider.getAdapter() != null);
         assertEquals(1, slider.getAdapter().getCount());
         slider.getChildAt(0).findViewById(R.id.image).performClick();
-        assertEquals("https://site.example/tips/", nextStarted().getDataString());
+        assertEquals("https://site.example/tips/", AppHarness.nextStarted().getDataString());
     }
 
     /** The style of each circle the indicator draws, in order. */
@@ -160,7 +156,7 @@ public class HomeTest {
                 drawer.computeScroll();
                 return !drawer.isDrawerOpen(GravityCompat.START);
             });
-            started.add(nextStarted());
+            started.add(AppHarness.nextStarted());
         }
         assertEquals(NewsActivity.class.getName(), started.get(0).getComponent().getClassName());
         String[][] pages = {{"Fantacy Tips", "https://tips.example/p/home.html"},
@@ -181,16 +177,16 @@ public class HomeTest {
         assertTrue(contact.isShowing());
         assertEquals("Email: support@mail.example",
                 ((TextView) contact.findViewById(android.R.id.message)).getText().toString());
-        assertNull(nextStarted());
+        assertNull(AppHarness.nextStarted());
     }
 
     @Test
     public void telegramOpensChannelAndQrekaACustomTab() throws Exception {
         launch();
         home.findViewById(R.id.telegram).performClick();
-        assertEquals("https://t.me/sample_channel", nextStarted().getDataString());
+        assertEquals("https://t.me/sample_channel", AppHarness.nextStarted().getDataString());
         home.findViewById(R.id.qreka).performClick();
-        Intent tab = nextStarted();
+        Intent tab = AppHarness.nextStarted();
         assertEquals("com.android.chrome", tab.getPackage());
         assertEquals("http://471.win.qureka.com/", tab.getDataString());
         assertTrue(tab.hasExtra("android.support.customtabs.extra.SESSION"));
@@ -209,15 +205,15 @@ public class HomeTest {
                 shadowOf(((ImageView) dialog.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
         dialog.findViewById(R.id.click).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + Constant.linkList[promotion],
-                nextStarted().getDataString());
+                AppHarness.nextStarted().getDataString());
 
         dialog.findViewById(R.id.txt_rate).performClick();
-        assertEquals("https://play.google.com/store/apps/details?id=com.my.perfect11", nextStarted().getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.my.perfect11", AppHarness.nextStarted().getDataString());
         assertFalse(dialog.isShowing());
 
         home.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_later).performClick();
-        assertEquals(ExitActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(ExitActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
         assertTrue(home.isFinishing());
     }
 
@@ -231,7 +227,7 @@ public class HomeTest {
         AlertDialog update = AppHarness.shownAlert();
         update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("https://play.google.com/store/apps/details?id=com.my.perfect11", nextStarted().getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.my.perfect11", AppHarness.nextStarted().getDataString());
     }
 
     @Test

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,7 +142,7 @@ public class MatchTest {
     /** Taps the first cricket match, as the user would, and opens the details it starts. */
     private DetailsActivity openDetails() throws Exception {
         cricketList().getChildAt(0).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = AppHarness.nextStarted();
         assertEquals(DetailsActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
     }
@@ -167,10 +166,7 @@ public class MatchTest {
         WebView preview = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.webView);
         assertEquals(DetailsActivity.cricket.getMatch_detail(), shadowOf(preview).getLastLoadDataWithBaseURL().data);
 
-        tabs.getTabAt(1).select();
-        AppHarness.waitUntil(() -> pages.findViewHolderForAdapterPosition(1) != null);
-        RecyclerView team = pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recyclerView);
-        AppHarness.waitUntil(() -> team.getChildCount() == 2);
+        RecyclerView team = expertTeam(details);
         assertEquals("Safe SL (Pre Toss)", AppHarness.text(team.getChildAt(0), R.id.textView));
         View hidden = team.getChildAt(1);
         assertEquals("Safe GL (Pre Toss)", AppHarness.text(hidden, R.id.textView));
@@ -181,17 +177,22 @@ public class MatchTest {
         assertEquals(View.GONE, hidden.findViewById(R.id.iView).getVisibility());
     }
 
-    @Test
-    public void finalTeamLabelsFollowFinal() throws Exception {
-        JSONObject data = AppHarness.data();
-        data.getJSONArray("matches").getJSONObject(0).put("final", "TRUE");
-        AppHarness.writeData(data);
-        DetailsActivity details = openDetails();
+    /** Selects the EXPERT TEAM tab and waits for its two rows. */
+    private static RecyclerView expertTeam(DetailsActivity details) throws Exception {
         ((TabLayout) details.findViewById(R.id.tabLayout)).getTabAt(1).select();
         RecyclerView pages = (RecyclerView) ((ViewPager2) details.findViewById(R.id.viewPager)).getChildAt(0);
         AppHarness.waitUntil(() -> pages.findViewHolderForAdapterPosition(1) != null);
         RecyclerView team = pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recyclerView);
         AppHarness.waitUntil(() -> team.getChildCount() == 2);
+        return team;
+    }
+
+    @Test
+    public void finalTeamLabelsFollowFinal() throws Exception {
+        JSONObject data = AppHarness.data();
+        data.getJSONArray("matches").getJSONObject(0).put("final", "TRUE");
+        AppHarness.writeData(data);
+        RecyclerView team = expertTeam(openDetails());
         assertEquals("Safe SL (Final Team)", AppHarness.text(team.getChildAt(0), R.id.textView));
         assertEquals("Safe GL (Final Team)", AppHarness.text(team.getChildAt(1), R.id.textView));
     }

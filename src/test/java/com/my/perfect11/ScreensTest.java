@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -45,14 +44,10 @@ public class ScreensTest {
         home = AppHarness.launch().get();
     }
 
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** Clicks a view and starts the activity that the click asked for. */
     private <T extends Activity> T open(View clicked, Class<T> type) {
         clicked.performClick();
-        Intent intent = nextStarted();
+        Intent intent = AppHarness.nextStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -67,7 +62,7 @@ public class ScreensTest {
                 shadowOf(((ImageView) exit.findViewById(R.id.bnr)).getDrawable()).getCreatedFromResId());
         exit.findViewById(R.id.click).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + Constant.linkList[promotion],
-                nextStarted().getDataString());
+                AppHarness.nextStarted().getDataString());
         assertNotNull(exit.findViewById(R.id.iv_Heart).getAnimation());
         assertTrue(((LinearLayout) exit.findViewById(R.id.adView)).getChildAt(0) instanceof AdView);
         exit.findViewById(R.id.txt_exit).performClick();
