@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
@@ -59,6 +62,10 @@ public class MatchTest {
 
     @Test
     public void cricketTabListsBackendMatches() throws Exception {
+        JSONObject data = AppHarness.data();
+        data.getJSONArray("matches").getJSONObject(0).put("ddd", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
+                Locale.getDefault()).format(new Date(System.currentTimeMillis() + 3 * 86_400_000L)));
+        AppHarness.writeData(data);
         RecyclerView list = cricketList();
         assertEquals(2, list.getAdapter().getItemCount());
         View upcoming = list.getChildAt(0);
@@ -67,7 +74,7 @@ public class MatchTest {
         assertEquals("Winter Test Series", AppHarness.text(upcoming, R.id.txtSeries));
         assertEquals("10 Jan 2027", AppHarness.text(upcoming, R.id.txtDate));
         assertEquals("120", AppHarness.text(upcoming, R.id.txtPlace));
-        assertTrue(AppHarness.text(upcoming, R.id.txtStatus).matches("\\d{2,}d \\d{2}h \\d{2}m \\d{2}s"));
+        assertTrue(AppHarness.text(upcoming, R.id.txtStatus).matches("02d 23h 5\\dm \\d{2}s"));
         assertEquals(R.drawable.yes, icon(upcoming, R.id.pre));
         assertEquals(R.drawable.yes, icon(upcoming, R.id.ptm));
         assertEquals(R.drawable.not, icon(upcoming, R.id.ftm));
