@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,8 +28,8 @@ public class AppStart {
         AppHarness.startBackend();
         Activity home = AppHarness.launch().get();
         ViewPager slider = home.findViewById(R.id.sliderview);
-        AppHarness.waitUntil(() -> slider.getAdapter() != null && firstList(home) != null
-                && firstList(home).getAdapter() != null && firstList(home).getChildCount() > 0);
+        AppHarness.waitUntil(() -> slider.getAdapter() != null && AppHarness.currentMatchList(home) != null
+                && AppHarness.currentMatchList(home).getChildCount() > 0);
 
         System.out.println("== " + RuntimeEnvironment.getApplication().getString(R.string.app_name)
                 + ": " + home.getClass().getSimpleName());
@@ -46,7 +45,7 @@ public class AppStart {
             System.out.println("  page " + (i + 1) + " opens " + opened.getData());
         }
 
-        RecyclerView list = firstList(home);
+        RecyclerView list = AppHarness.currentMatchList(home);
         System.out.println(tabs.getTabAt(0).getText() + " matches:");
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -54,12 +53,6 @@ public class AppStart {
                     + " | " + text(row, R.id.txtSeries) + " | " + text(row, R.id.txtDate)
                     + " | views " + text(row, R.id.txtPlace) + " | " + text(row, R.id.txtStatus));
         }
-    }
-
-    private static RecyclerView firstList(Activity home) {
-        RecyclerView pages = (RecyclerView) ((ViewGroup) home.findViewById(R.id.viewPager)).getChildAt(0);
-        View page = pages.getChildAt(0);
-        return page == null ? null : page.findViewById(R.id.recyclerView);
     }
 
     private static CharSequence text(View row, int id) {
