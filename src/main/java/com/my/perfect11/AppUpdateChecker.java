@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -39,7 +40,9 @@ public class AppUpdateChecker {
                 e.printStackTrace();
             }
         }, Throwable::printStackTrace);
-        Volley.newRequestQueue(activity).add(jsonArrayRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
+        requestQueue.add(jsonArrayRequest);
     }
 
     private void showUpdateDialog() {

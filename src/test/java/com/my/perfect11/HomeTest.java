@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,8 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -100,7 +103,8 @@ public class HomeTest {
 
     @Test
     public void sliderShowsBackendPagesWithOneDotEachAndAdvances() throws Exception {
-        launch();
+        ActivityController<? extends Activity> screen = AppHarness.launch();
+        home = (MainActivity) screen.get();
         ViewPager slider = home.findViewById(R.id.sliderview);
         AppHarness.waitUntil(() -> slider.getAdapter() != null);
         assertEquals(2, slider.getAdapter().getCount());
@@ -115,6 +119,16 @@ public class HomeTest {
         // The slideshow timer moves to the second page two seconds after the first.
         AppHarness.waitUntil(() -> slider.getCurrentItem() == 1);
         assertEquals(Arrays.asList(Paint.Style.STROKE, Paint.Style.FILL), dots(indicator));
+
+        // Closing the screen ends its slideshow timer thread, and its pages ask for no more ads.
+        long timers = timerThreads();
+        screen.pause().stop().destroy();
+        AppHarness.waitUntil(() -> timerThreads() == timers - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,7 +21,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.my.perfect11.activities.DetailsActivity;
+import com.my.perfect11.adapter.MatchAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -89,6 +94,11 @@ public class MatchTest {
         assertEquals(R.drawable.not, icon(past, R.id.ptm));
         assertEquals(R.drawable.yes, icon(past, R.id.ftm));
 
+        // A recycled row rebound to the past match no longer shows the upcoming one's countdown.
+        ((MatchAdapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(upcoming), 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Completed", AppHarness.text(upcoming, R.id.txtStatus));
+
         // The loading dialog showed for cricket and is gone with the answer.
         Dialog loading = ShadowDialog.getShownDialogs().get(0);
         assertTrue(((ViewGroup) loading.findViewById(android.R.id.content)).getChildAt(0) instanceof ProgressBar);
@@ -116,11 +126,14 @@ public class MatchTest {
     public void badAnswersToast() throws Exception {
         JSONObject data = AppHarness.data();
         data.getJSONArray("matches").getJSONObject(0).remove("ddd");
+        // A start time that cannot be read shows as completed.
+        data.getJSONArray("matches").getJSONObject(1).put("ddd", "");
         AppHarness.writeData(data);
         RecyclerView list = cricketList();
         assertEquals("Error While Fatching Data", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("ENG", AppHarness.text(list.getChildAt(0), R.id.txtTeam1));
+        assertEquals("Completed", AppHarness.text(list.getChildAt(0), R.id.txtStatus));
 
         data.put("matches", new JSONArray());
         AppHarness.writeData(data);
@@ -224,6 +237,27 @@ public class MatchTest {
 
         details = Robolectric.buildActivity(DetailsActivity.class).setup().get();
         details.onBackPressed();
+        assertTrue(details.isFinishing());
+
+        // With an interstitial loaded, back shows it once; back after it leaves.
+        details = Robolectric.buildActivity(DetailsActivity.class).setup().get();
+        int[] shown = {0};
+        Field ad = DetailsActivity.class.getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        ad.set(details, new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                shown[0]++;
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            }
+        });
+        details.onBackPressed();
+        assertFalse(details.isFinishing());
+        details.onBackPressed();
+        assertEquals(1, shown[0]);
         assertTrue(details.isFinishing());
 
         details = Robolectric.buildActivity(DetailsActivity.class).setup().get();

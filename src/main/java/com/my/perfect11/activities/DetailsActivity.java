@@ -103,6 +103,7 @@ public class DetailsActivity extends AppCompatActivity {
         // views is match_view plus 3, e.g. "120" sends view=123; a non-numeric match_view throws
         // NumberFormatException before any request is made.
         RequestQueue requestQueue=Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         // UPDATE_URL is followed directly by the match id, then "&view=".
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Constant.UPDATE_URL
                 + cricket.getId() +"&view="+ views, response -> {
@@ -118,9 +119,12 @@ public class DetailsActivity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // With a loaded interstitial, back shows it instead of finishing; without one it finishes.
-        if (mInterstitialAd != null)
+        // With a loaded interstitial, back shows it instead of finishing and drops it, as an ad
+        // shows once; without one it finishes.
+        if (mInterstitialAd != null) {
             mInterstitialAd.show(DetailsActivity.this);
+            mInterstitialAd = null;
+        }
         else finish();
     }
 }

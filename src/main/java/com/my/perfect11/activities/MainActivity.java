@@ -59,6 +59,7 @@ public class MainActivity extends AppCompatActivity {
      * Index of the next slide to show; wraps to 0 once it reaches the slide count.
      */
     private int current=0;
+    private Timer swipeTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -156,6 +157,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void startSlideShow() {
         RequestQueue request = Volley.newRequestQueue(this);
+        request.addRequestFinishedListener(finished -> request.stop());
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Constant.SLIDER_URL, response -> {
             ArrayList<String> slider_thumb = new ArrayList<>();
             ArrayList<String> slider_desc = new ArrayList<>();
@@ -198,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
             }
             sliderView.setCurrentItem(current++, true);
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // First advance after 100 ms, then every 2000 ms.
         swipeTimer.schedule(new TimerTask() {
             @Override
@@ -206,6 +208,12 @@ public class MainActivity extends AppCompatActivity {
                 handler.post(Update);
             }
         }, 100, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) swipeTimer.cancel();
     }
 
     private final View.OnClickListener sidebarClickListener =new View.OnClickListener() {

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 import com.my.perfect11.Constant;
@@ -51,6 +52,8 @@ public class NewsActivity extends AppCompatActivity {
             Constant.hideLoading();
             Toast.makeText(this, "No Valid Response Found", Toast.LENGTH_SHORT).show();
         });
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
+        requestQueue.add(jsonArrayRequest);
     }
 }

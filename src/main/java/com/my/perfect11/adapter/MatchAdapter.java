@@ -103,16 +103,18 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // A start time already past shows "Completed" at once. Otherwise a countdown ticks every
-        // second until the start time and then shows "Completed".
-        if (currentTime.after(date)) {
+        // A start time already past, or one that cannot be read, shows "Completed" at once.
+        // Otherwise a countdown ticks every second until the start time and then shows
+        // "Completed". A rebound row first stops the countdown of the match it showed before.
+        if (cricketViewHolder.countDownTimer != null) cricketViewHolder.countDownTimer.cancel();
+        if (date == null || currentTime.after(date)) {
             cricketViewHolder.txtStatus.setText("Completed");
         } else {
             Date eventDate = date;
             long targetTime = Objects.requireNonNull(eventDate).getTime();
             long currentTimes = currentTime.getTime();
             long diffInMillis = targetTime - currentTimes;
-            CountDownTimer countDownTimer = new CountDownTimer(diffInMillis, 1000) {
+            cricketViewHolder.countDownTimer = new CountDownTimer(diffInMillis, 1000) {
                 @SuppressLint("SetTextI18n")
                 public void onTick(long millisUntilFinished) {
 
@@ -137,7 +139,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     cricketViewHolder.txtStatus.setText("Completed");
                 }
             };
-            countDownTimer.start();
+            cricketViewHolder.countDownTimer.start();
         }
 
         // An empty match_detail gives the "not" icon here, and a tap then opens the warning dialog
@@ -205,6 +207,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private final TextView pre;
         private final TextView ptm;
         private final TextView ftm;
+        private CountDownTimer countDownTimer;
 
         CricketViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -118,6 +118,7 @@ public class MatchFragment extends Fragment {
             Constant.showLoading(requireActivity());
         }
         RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         // The category code is appended to the base URL, so kabaddi requests MATCH_URL + "14".
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Constant.MATCH_URL + counter,
                 jsonArray -> {
@@ -232,8 +233,9 @@ public class MatchFragment extends Fragment {
                 // Drop the ad and request a new one
                 super.onAdFailedToLoad(adError);
                 mInterstitialAd = null;
-                // Each failure starts the next request straight away.
-                LoadInterstitial();
+                // Each failure starts the next request straight away, while the page is still
+                // attached.
+                if (isAdded()) LoadInterstitial();
             }
 
             @Override
