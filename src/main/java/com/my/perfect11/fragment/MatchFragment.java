@@ -40,9 +40,9 @@ import org.json.JSONObject;
  * DetailsActivity, with an interstitial ad shown first when one is loaded.
  */
 public class MatchFragment extends Fragment {
-    private static final String ARG_COUNT = "param1";
-    private String Category;
-    private int counter;
+    private static final String ARG_CATEGORY = "param1";
+    private String category;
+    private int categoryCode;
     private RecyclerView recyclerView;
     private List<Object> mRecyclerViewItems;
     private SwipeRefreshLayout swipe;
@@ -52,12 +52,12 @@ public class MatchFragment extends Fragment {
     }
 
     /**
-     * The category name is stored under ARG_COUNT and turned into a numeric code in onCreate.
+     * The category name is stored under ARG_CATEGORY and turned into a numeric code in onCreate.
      */
-    public static MatchFragment newInstance(String param1) {
+    public static MatchFragment newInstance(String category) {
         MatchFragment fragment = new MatchFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_COUNT, param1);
+        args.putString(ARG_CATEGORY, category);
         fragment.setArguments(args);
         return fragment;
     }
@@ -66,26 +66,26 @@ public class MatchFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            Category = getArguments().getString(ARG_COUNT);
+            category = getArguments().getString(ARG_CATEGORY);
         }
         // The names are matched case-insensitively, so "Football" gives 13. Any name not listed
-        // leaves counter at 0, and then no request is ever made.
-        if (Category.equalsIgnoreCase("cricket")) {
-            counter = 11;
-        } else if (Category.equalsIgnoreCase("basketball")) {
-            counter = 12;
-        } else if (Category.equalsIgnoreCase("football")) {
-            counter = 13;
-        } else if (Category.equalsIgnoreCase("kabaddi")) {
-            counter = 14;
-        } else if (Category.equalsIgnoreCase("hockey")) {
-            counter = 15;
-        } else if (Category.equalsIgnoreCase("baseball")) {
-            counter = 16;
-        } else if (Category.equalsIgnoreCase("volleyball")) {
-            counter = 17;
-        } else if (Category.equalsIgnoreCase("handball")) {
-            counter = 18;
+        // leaves categoryCode at 0, and then no request is ever made.
+        if (category.equalsIgnoreCase("cricket")) {
+            categoryCode = 11;
+        } else if (category.equalsIgnoreCase("basketball")) {
+            categoryCode = 12;
+        } else if (category.equalsIgnoreCase("football")) {
+            categoryCode = 13;
+        } else if (category.equalsIgnoreCase("kabaddi")) {
+            categoryCode = 14;
+        } else if (category.equalsIgnoreCase("hockey")) {
+            categoryCode = 15;
+        } else if (category.equalsIgnoreCase("baseball")) {
+            categoryCode = 16;
+        } else if (category.equalsIgnoreCase("volleyball")) {
+            categoryCode = 17;
+        } else if (category.equalsIgnoreCase("handball")) {
+            categoryCode = 18;
         }
     }
 
@@ -100,12 +100,12 @@ public class MatchFragment extends Fragment {
         recyclerView = view.findViewById(R.id.recyclerView);
         swipe = view.findViewById(R.id.swiperefresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        LoadInterstitial();
+        loadInterstitial();
 
         // Both the first load and swipe-to-refresh are skipped for code 0.
-        if (counter != 0) loadMatchData();
+        if (categoryCode != 0) loadMatchData();
         swipe.setOnRefreshListener(() -> {
-            if (counter != 0) loadMatchData();
+            if (categoryCode != 0) loadMatchData();
         });
 
 
@@ -114,13 +114,13 @@ public class MatchFragment extends Fragment {
     private void loadMatchData() {
         // The loading dialog is shown only for cricket (code 11), but every response path calls
         // hideLoading regardless of category.
-        if (counter == 11) {
+        if (categoryCode == 11) {
             Constant.showLoading(requireActivity());
         }
         RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
         requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         // The category code is appended to the base URL, so kabaddi requests MATCH_URL + "14".
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Constant.MATCH_URL + counter,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Constant.MATCH_URL + categoryCode,
                 jsonArray -> {
                     if (jsonArray.length() > 0) {
                         // A new list is built for each response, so a refresh replaces the shown
@@ -166,7 +166,7 @@ public class MatchFragment extends Fragment {
                         }
 
                         // The adapter gets the category code as well as the items.
-                        MatchAdapter mAdapter = new MatchAdapter(getContext(), mRecyclerViewItems, onTopicClickListener, counter);
+                        MatchAdapter mAdapter = new MatchAdapter(getContext(), mRecyclerViewItems, onTopicClickListener, categoryCode);
                         recyclerView.setAdapter(mAdapter);
                         // Success, empty and error responses all stop both the loading dialog and
                         // the swipe spinner.
@@ -203,7 +203,7 @@ public class MatchFragment extends Fragment {
                         super.onAdDismissedFullScreenContent();
                         // A fresh ad is requested after each dismissal, before the details screen
                         // opens.
-                        LoadInterstitial();
+                        loadInterstitial();
                         requireContext().startActivity(new Intent(requireActivity(), DetailsActivity.class));
                     }
 
@@ -225,7 +225,7 @@ public class MatchFragment extends Fragment {
     /**
      * A loaded ad is kept in mInterstitialAd until the next load result replaces it.
      */
-    private void LoadInterstitial() {
+    private void loadInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(requireContext(), requireActivity().getString(R.string.Interstitial), adRequest, new InterstitialAdLoadCallback() {
             @Override
@@ -235,7 +235,7 @@ public class MatchFragment extends Fragment {
                 mInterstitialAd = null;
                 // Each failure starts the next request straight away, while the page is still
                 // attached.
-                if (isAdded()) LoadInterstitial();
+                if (isAdded()) loadInterstitial();
             }
 
             @Override
