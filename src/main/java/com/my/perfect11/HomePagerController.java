@@ -11,26 +11,26 @@ import java.util.List;
 
 public class HomePagerController extends FragmentStateAdapter {
 
-    private final List<String> CategoryList;
+    private final List<String> categoryList;
 
-    public HomePagerController(@NonNull FragmentActivity fragmentActivity, List<String> Category) {
+    public HomePagerController(@NonNull FragmentActivity fragmentActivity, List<String> categories) {
         super(fragmentActivity);
-        this.CategoryList=Category;
+        this.categoryList=categories;
     }
 
     /**
-     * Builds one MatchFragment per category; position indexes CategoryList, which is the caller's
+     * Builds one MatchFragment per category; position indexes categoryList, which is the caller's
      * own list rather than a copy.
      */
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        return MatchFragment.newInstance(CategoryList.get(position));
+        return MatchFragment.newInstance(categoryList.get(position));
     }
 
     @Override
     public int getItemCount() {
         // Page count follows that list's size.
-        return CategoryList.size();
+        return categoryList.size();
     }
 }
