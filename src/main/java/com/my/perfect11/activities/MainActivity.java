@@ -156,8 +156,8 @@ public class MainActivity extends AppCompatActivity {
      * skipped whole, keeping the two lists parallel.
      */
     private void startSlideShow() {
-        RequestQueue request = Volley.newRequestQueue(this);
-        request.addRequestFinishedListener(finished -> request.stop());
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Constant.SLIDER_URL, response -> {
             ArrayList<String> slider_thumb = new ArrayList<>();
             ArrayList<String> slider_desc = new ArrayList<>();
@@ -184,15 +184,15 @@ public class MainActivity extends AppCompatActivity {
             // slider runs.
             runningSlider(slider_thumb.size());
         },Throwable::printStackTrace);
-        request.add(jsonArrayRequest);
+        requestQueue.add(jsonArrayRequest);
     }
 
     // Advances the slider every two seconds, wrapping back to the first page
     private void runningSlider(final int count) {
         // Handler() binds to the calling thread's looper; this runs in the Volley response on the
-        // main thread, so Update touches sliderView there while the Timer thread only posts.
+        // main thread, so update touches sliderView there while the Timer thread only posts.
         final Handler handler = new Handler();
-        final Runnable Update = () -> {
+        final Runnable update = () -> {
             // current++ leaves current equal to count after the last slide, e.g. count 3 shows 0,
             // 1, 2, 0, ...
             if (current == count) {
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.post(Update);
+                handler.post(update);
             }
         }, 100, 2000);
     }
