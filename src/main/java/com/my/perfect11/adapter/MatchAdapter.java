@@ -25,7 +25,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 /**
  * Shows one match per row. Every item in list must be a Cricket, since binding casts without
@@ -110,10 +109,8 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (date == null || currentTime.after(date)) {
             cricketViewHolder.txtStatus.setText("Completed");
         } else {
-            Date eventDate = date;
-            long targetTime = Objects.requireNonNull(eventDate).getTime();
-            long currentTimes = currentTime.getTime();
-            long diffInMillis = targetTime - currentTimes;
+            long targetTime = date.getTime();
+            long diffInMillis = targetTime - currentTime.getTime();
             cricketViewHolder.countDownTimer = new CountDownTimer(diffInMillis, 1000) {
                 @SuppressLint("SetTextI18n")
                 public void onTick(long millisUntilFinished) {

@@ -70,14 +70,14 @@ public class TeamImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TeamImageViewHolder teamImageViewHolder = (TeamImageViewHolder) holder;
         String imguri = Constant.APP_URL_MAIN + "images/";
         String s1, s2;
-        // Only "true", in any case, selects the Final Team labels. For example, s1 becomes "Safe
-        // SL (Final Team)"; any other value gives "Safe SL (Pre Toss)".
+        // Only "true", in any case, selects the Final Team labels; any other value gives the Pre
+        // Toss labels.
         if (cricket.getMatch_final().equalsIgnoreCase("true")) {
-            s1 = "Safe SL (z)".replace("z", "Final Team");
-            s2 = "Safe GL (z)".replace("z", "Final Team");
+            s1 = "Safe SL (Final Team)";
+            s2 = "Safe GL (Final Team)";
         } else {
-            s1 = "Safe SL (z)".replace("z", "Pre Toss");
-            s2 = "Safe GL (z)".replace("z", "Pre Toss");
+            s1 = "Safe SL (Pre Toss)";
+            s2 = "Safe GL (Pre Toss)";
         }
         if (position == 0) {
             teamImageViewHolder.textView.setText(s1);
